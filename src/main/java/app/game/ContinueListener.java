@@ -1,0 +1,22 @@
+package app.game;
+
+import android.view.View;
+
+public class ContinueListener implements android.view.View.OnClickListener
+{
+
+    @Override
+    public void onClick(View view)
+    {
+        // The menu is hidden first, because board clicks are ignored while it is visible.
+        activity.menuScreen.setVisibility(8);
+        activity.onContinueRequested();
+    }
+
+    public final GameActivity activity;
+
+    public ContinueListener(GameActivity activity)
+    {
+        this.activity = activity;
+    }
+}

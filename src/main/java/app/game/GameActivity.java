@@ -1,0 +1,247 @@
+package app.game;
+
+import a.b.k.l;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.game2.BoardAnalyzer;
+import app.game2.SoundPlayer;
+
+import com.evriria.tictactoe.R;
+import com.evriria.tictactoe.utils.App;
+import com.evriria.tictactoe.views.BoardView;
+import com.evriria.tictactoe.views.FieldView;
+import com.evriria.tictactoe.views.MenuTextView;
+
+/**
+ * Base screen for a match between a left and a right player; subclasses handle moves and round
+ * ends through the abstract hooks. gameState stays null until initGameState runs, so call that
+ * before any move or setBoardListener.
+ */
+public abstract class GameActivity extends l
+{
+    public MenuTextView menuContinue;
+    public MenuTextView menuStartOver;
+    public MenuTextView menuGiveUp;
+    public MenuTextView menuResult;
+    public LinearLayout menuScreen;
+    public BoardView boardView;
+    public FieldView leftIcon;
+    public FieldView rightIcon;
+    public TextView leftScore;
+    public TextView rightScore;
+    public ImageView turnArrow;
+    public int leftWins = 0;
+    public int rightWins = 0;
+    public int leftMark;
+    public int rightMark;
+    public SoundPlayer soundPlayer;
+    public BoardAnalyzer gameState;
+
+    public abstract void onGiveUpRequested();
+
+    public abstract void onCellSelected(int pos);
+
+    public abstract void onContinueRequested();
+
+    public abstract void onStartOverRequested();
+
+    public abstract void onRoundFinished(int turn);
+
+    public void setBoardListener(BoardAnalyzer.BoardListener boardListener)
+    {
+        this.gameState.listener = boardListener;
+    }
+
+    // The left player's fields are marked with 6
+    public void playLeftMove(int cell)
+    {
+        BoardAnalyzer game = this.gameState;
+        game.hintShown = false;
+        // The mark and move count are stored before analyzeCell, so the analysis sees this move; 6
+        // is also what onResult checks to credit the left player.
+        game.cells[cell] = 6;
+        game.moveCount++;
+        game.analyzeCell(cell);
+        if(leftMark == 1)
+        {
+            boardView.getField(cell).setCross(App.playerColor);
+        }
+        else
+        {
+            boardView.getField(cell).setCircle(App.playerColor);
+        }
+        SoundPlayer sounds = this.soundPlayer;
+        // A click still playing from the previous move is stopped first, so each move starts its
+        // own sound.
+        if(sounds.fieldSelectedSound.isPlaying())
+        {
+            sounds.stop(sounds.fieldSelectedSound);
+        }
+        sounds.play(sounds.fieldSelectedSound);
+    }
+
+    // The right player's fields are marked with 7
+    public void playRightMove(int cell)
+    {
+        BoardAnalyzer game = this.gameState;
+        game.hintShown = false;
+        // onResult credits the right player for any winning value other than 6, which covers this
+        // 7.
+        game.cells[cell] = 7;
+        game.moveCount++;
+        game.analyzeCell(cell);
+        if(rightMark == 1)
+        {
+            boardView.getField(cell).setCross(App.opponentColor);
+        }
+        else
+        {
+            boardView.getField(cell).setCircle(App.opponentColor);
+        }
+        SoundPlayer sounds = this.soundPlayer;
+        if(sounds.fieldSelectedSound.isPlaying())
+        {
+            sounds.stop(sounds.fieldSelectedSound);
+        }
+        sounds.play(sounds.fieldSelectedSound);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstance)
+    {
+        super.onCreate(savedInstance);
+        setContentView(R.layout.board_layout);
+        boardView = (BoardView)findViewById(R.id.board_gridview);
+        leftIcon = (FieldView)findViewById(R.id.game_left_icon);
+        rightIcon = (FieldView)findViewById(R.id.game_right_icon);
+        leftScore = (TextView)findViewById(R.id.game_left_score);
+        rightScore = (TextView)findViewById(R.id.game_right_score);
+        turnArrow = (ImageView)findViewById(R.id.game_turn_arrow);
+        menuScreen = (LinearLayout)findViewById(R.id.game_menu_screen);
+        menuContinue = (MenuTextView)findViewById(R.id.menu_continue);
+        menuStartOver = (MenuTextView)findViewById(R.id.menu_startover);
+        menuGiveUp = (MenuTextView)findViewById(R.id.menu_giveup);
+        menuResult = (MenuTextView)findViewById(R.id.menu_result);
+        menuContinue.setOnClickListener(new ContinueListener(this));
+        menuStartOver.setOnClickListener(new StartOverListener(this));
+        menuGiveUp.setOnClickListener(new GiveUpListener(this));
+        boardView.setOnItemClickListener(new BoardClickListener(this));
+        this.soundPlayer = ((App)this.getApplication()).getManager();
+        menuResult.setClickable(false);
+        leftScore.setClickable(false);
+        rightScore.setClickable(false);
+        // A mark of 1 draws crosses and any other value draws circles; the two icons below are set
+        // to match these marks.
+        leftMark = 1;
+        rightMark = 2;
+        leftIcon.setCross(App.playerColor);
+        rightIcon.setCircle(App.opponentColor);
+        this.soundPlayer.play(this.soundPlayer.startGameSound);
+    }
+
+    public void resetRound()
+    {
+        this.soundPlayer.play(this.soundPlayer.startGameSound);
+        boardView.clearFields();
+        BoardAnalyzer game = this.gameState;
+        game.hintShown = false;
+        // A fresh array holds only zeros, which clears every 6 and 7 mark. Scores are kept here;
+        // only restartMatch resets them.
+        game.cells = new int[game.cellCount];
+        game.moveCount = 0;
+    }
+
+    public void restartMatch()
+    {
+        leftWins = 0;
+        rightWins = 0;
+        leftScore.setText((new StringBuilder()).append(leftWins).toString());
+        rightScore.setText((new StringBuilder()).append(rightWins).toString());
+        resetRound();
+        this.soundPlayer.play(this.soundPlayer.startGameSound);
+    }
+
+    public void showResult(String resultText, int color)
+    {
+        menuResult.setText(resultText);
+        menuResult.setTextColor(color);
+        // 0 is View.VISIBLE and 8 is View.GONE throughout this file.
+        menuScreen.setVisibility(0);
+        menuResult.setVisibility(0);
+    }
+
+    public void setTurnArrow(int leftOrRight)
+    {
+        // Only 180 and 0 are recognised; any other value leaves the arrow unchanged.
+        if(leftOrRight == 180)
+            this.turnArrow.setImageResource(R.drawable.right_arrow);
+        else if(leftOrRight == 0)
+            this.turnArrow.setImageResource(R.drawable.left_arrow);
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        // Back toggles the menu. An open menu closes; otherwise it opens without the result line
+        // left over from a finished round.
+        if(menuScreen.getVisibility() == 0)
+        {
+            menuScreen.setVisibility(8);
+            return;
+        } else
+        {
+            menuResult.setVisibility(8);
+            menuScreen.setVisibility(0);
+            return;
+        }
+    }
+
+    public void initGameState()
+    {
+        // The board is laid out for the current display before the analyzer exists.
+        boardView.setupBoard(this.getWindowManager().getDefaultDisplay());
+        this.gameState = new BoardAnalyzer()
+        {
+
+            @Override
+            public void onResult(int field, int cells[], int fadeColor)
+            {
+                // A non-zero fade colour means a winning line whose positions are in cells; zero
+                // means the round ended without a winner.
+                if(fadeColor != 0)
+                {
+                    int fields[] = cells;
+                    int i = fields.length;
+                    for(int j = 0; j < i; j++)
+                    {
+                        int p = fields[j];
+                        boardView.getField(p).highlight(fadeColor);
+                    }
+
+                    // Only 6 counts for the left player; any other value credits the right one.
+                    if(field == 6)
+                    {
+                        leftWins = 1 + leftWins;
+                        leftScore.setText((new StringBuilder()).append(leftWins).append("").toString());
+                    } else
+                    {
+                        rightWins = 1 + rightWins;
+                        rightScore.setText((new StringBuilder()).append(rightWins).append("").toString());
+                    }
+                    soundPlayer.play(soundPlayer.winRoundSound);
+                } else
+                {
+                    soundPlayer.play(soundPlayer.noRoundSound);
+                }
+                // Runs for wins and draws alike, after the score and sound are updated.
+                onRoundFinished(field);
+            }
+
+            }
+;
+    }
+}

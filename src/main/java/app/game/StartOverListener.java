@@ -1,0 +1,22 @@
+package app.game;
+
+import android.view.View;
+
+public class StartOverListener implements android.view.View.OnClickListener
+{
+
+    @Override
+    public void onClick(View view)
+    {
+        // The menu is hidden first, otherwise board clicks stay ignored afterwards.
+        activity.menuScreen.setVisibility(8);
+        activity.onStartOverRequested();
+    }
+
+    public final GameActivity activity;
+
+    public StartOverListener(GameActivity activity)
+    {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,26 @@
+package app.game2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class LaunchPrefs {
+
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor editor;
+
+    public LaunchPrefs(Context context) {
+        // Mode 0 is Context.MODE_PRIVATE.
+        this.preferences = context.getSharedPreferences("TicTacToeLight_SharedPreferencesName", 0);
+        this.editor = this.preferences.edit();
+    }
+
+    public int getLaunchCount() {
+        // Returns 0 when nothing has been stored yet.
+        return this.preferences.getInt("launchCount", 0);
+    }
+
+    public void muteRatePrompt(){
+        // apply() writes asynchronously.
+        editor.putBoolean("rateMuted", true).apply();
+    }
+}

@@ -1,0 +1,46 @@
+package app.game2;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+import com.evriria.tictactoe.R;
+
+/**
+ * Holds one player per sound effect plus background music, all created from raw resources with the
+ * given context.
+ */
+public class SoundPlayer {
+
+    public  MediaPlayer backgroundMusic;
+    public  MediaPlayer startGameSound;
+    public  MediaPlayer gongSound;
+    public MediaPlayer laughSound;
+    public  MediaPlayer bothSound;
+    public  MediaPlayer patSound;
+
+    public SoundPlayer(Context context) {
+        backgroundMusic = MediaPlayer.create(context, R.raw.background_music);
+        // Background music repeats until it is paused.
+        backgroundMusic.setLooping(true);
+        startGameSound = MediaPlayer.create(context, R.raw.start_game_effect);
+        gongSound = MediaPlayer.create(context, R.raw.gong);
+        laughSound = MediaPlayer.create(context, R.raw.laugh);
+        bothSound = MediaPlayer.create(context, R.raw.both);
+        patSound = MediaPlayer.create(context, R.raw.pat_sound);
+    }
+
+    public final void playSound(MediaPlayer player){
+
+        // A call while the sound is still playing is ignored. Otherwise playback rewinds and
+        // starts from the beginning, even after a pause.
+        if (!player.isPlaying()) {
+            player.seekTo(0);
+            player.start();
+        }
+
+    }
+
+    public final void pausePlayer(MediaPlayer player) {
+        player.pause();
+    }
+}
