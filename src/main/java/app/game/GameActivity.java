@@ -1,6 +1,6 @@
 package app.game;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -21,7 +21,7 @@ import com.evriria.tictactoe.views.MenuTextView;
  * ends through the abstract hooks. gameState stays null until initGameState runs, so call that
  * before any move or setBoardListener.
  */
-public abstract class GameActivity extends l
+public abstract class GameActivity extends AppCompatActivity
 {
     public MenuTextView menuContinue;
     public MenuTextView menuStartOver;

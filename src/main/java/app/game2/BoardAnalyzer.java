@@ -1,7 +1,5 @@
 package app.game2;
 
-import com.evriria.tictactoe.activities.OnePlayerActivity;
-
 /**
  * Finds rows, columns and diagonals through a just-placed cell on a square board stored row-major,
  * so index = row * boardWidth + column. Wins and draws go to onResult; near-complete lines go to
@@ -50,11 +48,12 @@ public abstract class BoardAnalyzer {
     public abstract void onResult(int type, int matchingCells[], int winnerNumber);
 
     public static interface BoardListener{
+        void reportLine(int type, int inRow, int... cells);
     }
 
     /**
-     * The listener must implement OnePlayerActivity.LineListener, otherwise the cast throws
-     * ClassCastException. The trailing cells are the empty cells that would extend the run.
+     * Hands the run to the listener. The trailing cells are the empty cells that would extend the
+     * run.
      */
     public final void reportLine(int type, int inRow, int... cells){
 
@@ -73,7 +72,7 @@ public abstract class BoardAnalyzer {
             }
         }  else this.hintShown = true;
 
-        ((OnePlayerActivity.LineListener) this.listener).onLineFound(type, inRow, cells);
+        this.listener.reportLine(type, inRow, cells);
 
     }
 

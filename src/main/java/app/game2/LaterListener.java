@@ -10,7 +10,7 @@ public class LaterListener implements android.content.DialogInterface.OnClickLis
     {
         // The button that was pressed is ignored. Unlike ResetLaunchListener, this listener stores
         // no launch count itself.
-        ratePrompt.prefs.dismiss();
+        ratePrompt.launchPrefs.dismiss();
     }
 
     public final RatePrompt ratePrompt;

@@ -23,4 +23,9 @@ public class LaunchPrefs {
         // apply() writes asynchronously.
         editor.putBoolean("rateMuted", true).apply();
     }
+
+    public void dismiss(){
+        // Stored as 1, not 0, so the prompt comes back only after more launches.
+        editor.putInt("launchCount", 1).apply();
+    }
 }

@@ -9,7 +9,7 @@ public class ResetLaunchListener implements android.content.DialogInterface.OnCl
     public void onClick(DialogInterface dialog, int which)
     {
         // Whatever button was pressed, "launchCount" is stored as 1, not cleared to 0.
-        ratePrompt.prefs.editor.putInt("launchCount", 1).apply();
+        ratePrompt.launchPrefs.editor.putInt("launchCount", 1).apply();
     }
 
     public final RatePrompt ratePrompt;

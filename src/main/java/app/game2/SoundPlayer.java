@@ -13,23 +13,23 @@ public class SoundPlayer {
 
     public  MediaPlayer backgroundMusic;
     public  MediaPlayer startGameSound;
-    public  MediaPlayer gongSound;
-    public MediaPlayer laughSound;
-    public  MediaPlayer bothSound;
-    public  MediaPlayer patSound;
+    public  MediaPlayer winRoundSound;
+    public MediaPlayer loseRoundSound;
+    public  MediaPlayer noRoundSound;
+    public  MediaPlayer fieldSelectedSound;
 
     public SoundPlayer(Context context) {
         backgroundMusic = MediaPlayer.create(context, R.raw.background_music);
         // Background music repeats until it is paused.
         backgroundMusic.setLooping(true);
         startGameSound = MediaPlayer.create(context, R.raw.start_game_effect);
-        gongSound = MediaPlayer.create(context, R.raw.gong);
-        laughSound = MediaPlayer.create(context, R.raw.laugh);
-        bothSound = MediaPlayer.create(context, R.raw.both);
-        patSound = MediaPlayer.create(context, R.raw.pat_sound);
+        winRoundSound = MediaPlayer.create(context, R.raw.gong);
+        loseRoundSound = MediaPlayer.create(context, R.raw.laugh);
+        noRoundSound = MediaPlayer.create(context, R.raw.both);
+        fieldSelectedSound = MediaPlayer.create(context, R.raw.pat_sound);
     }
 
-    public final void playSound(MediaPlayer player){
+    public final void play(MediaPlayer player){
 
         // A call while the sound is still playing is ignored. Otherwise playback rewinds and
         // starts from the beginning, even after a pause.
@@ -40,7 +40,7 @@ public class SoundPlayer {
 
     }
 
-    public final void pausePlayer(MediaPlayer player) {
+    public final void stop(MediaPlayer player) {
         player.pause();
     }
 }

@@ -109,12 +109,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        mediaManager.playSound(mediaManager.backgroundMusic);
+        mediaManager.play(mediaManager.backgroundMusic);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mediaManager.pausePlayer(mediaManager.backgroundMusic);
+        mediaManager.stop(mediaManager.backgroundMusic);
     }
 }

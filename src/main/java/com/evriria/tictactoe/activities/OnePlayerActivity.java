@@ -65,7 +65,7 @@ public class OnePlayerActivity extends GameActivity {
             resetRound();
             gameBoard.pendingMoves.clear();
             gameBoard.lastMove = -1;
-            int size = gameBoard.size;
+            int size = gameBoard.boardSize;
             gameBoard.cells = new int[size * size];
             gameOver = false;
             // The human opened the last round, so the computer opens this one.
@@ -93,7 +93,7 @@ public class OnePlayerActivity extends GameActivity {
         setTurnArrow(0);
         gameBoard.pendingMoves.clear();
         gameBoard.lastMove = -1;
-        int size = gameBoard.size;
+        int size = gameBoard.boardSize;
         gameBoard.cells = new int[size * size];
         gameOver = false;
         awaitingMove = true;
@@ -194,7 +194,7 @@ public class OnePlayerActivity extends GameActivity {
         gameBoard = new AiPlayer();
         setTurnArrow(0);
 
-        setStateListener(new BoardAnalyzer.BoardListener() {
+        setBoardListener(new BoardAnalyzer.BoardListener() {
             @Override
             public void reportLine(int symbolId, int length, int... cells) {
                 // isEmpty is checked first because peek returns null on an empty queue, and
