@@ -67,6 +67,7 @@ public class TwoPlayersActivity extends GameActivity {
     public void onStartOverRequested() {
         // Starting over always gives the first move back to the first player.
         restartMatch();
+        setTurnArrow(0);
         gameOver = false;
         awaitingFirstMove = true;
         firstPlayerTurn = true;
