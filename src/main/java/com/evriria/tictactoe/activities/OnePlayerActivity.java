@@ -63,6 +63,7 @@ public class OnePlayerActivity extends GameActivity {
         // e.g. 9 for size 3.
         if (gameOver) {
             resetRound();
+            pendingMoves.clear();
             gameBoard.pendingMoves.clear();
             gameBoard.lastMove = -1;
             int size = gameBoard.boardSize;
@@ -91,6 +92,7 @@ public class OnePlayerActivity extends GameActivity {
         // Unlike continuing, starting over always gives the human the first move.
         restartMatch();
         setTurnArrow(0);
+        pendingMoves.clear();
         gameBoard.pendingMoves.clear();
         gameBoard.lastMove = -1;
         int size = gameBoard.boardSize;
@@ -132,7 +134,7 @@ public class OnePlayerActivity extends GameActivity {
                         gameBoard.upRight(gameBoard.lastMove) == cellId2) {
                     cellId = cellId2;
                 } else {
-                    if (gameBoard.lastMove - cellId > gameBoard.lastMove - cellId2) {
+                    if (Math.abs(gameBoard.lastMove - cellId) > Math.abs(gameBoard.lastMove - cellId2)) {
                         cellId = cellId2;
                     } else {
                         cellId = cellId;
