@@ -14,7 +14,7 @@ public class BoardClickListener implements android.widget.AdapterView.OnItemClic
         // Clicks on taken fields and clicks while the menu is visible are ignored. Every board
         // item must be a FieldView for this cast.
         if(((FieldView)view).isBlank())
-            if(activity.menuScreen.getVisibility() != 0)
+            if(activity.menuScreen.getVisibility() != View.VISIBLE)
             {
                 activity.onCellSelected(position);
                 return;

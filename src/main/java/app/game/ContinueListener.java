@@ -9,7 +9,7 @@ public class ContinueListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         // The menu is hidden first, because board clicks are ignored while it is visible.
-        activity.menuScreen.setVisibility(8);
+        activity.menuScreen.setVisibility(View.GONE);
         activity.onContinueRequested();
     }
 

@@ -3,6 +3,7 @@ package app.game;
 import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -169,9 +170,8 @@ public abstract class GameActivity extends AppCompatActivity
     {
         menuResult.setText(resultText);
         menuResult.setTextColor(color);
-        // 0 is View.VISIBLE and 8 is View.GONE throughout this file.
-        menuScreen.setVisibility(0);
-        menuResult.setVisibility(0);
+        menuScreen.setVisibility(View.VISIBLE);
+        menuResult.setVisibility(View.VISIBLE);
     }
 
     public void setTurnArrow(int leftOrRight)
@@ -188,14 +188,14 @@ public abstract class GameActivity extends AppCompatActivity
     {
         // Back toggles the menu. An open menu closes; otherwise it opens without the result line
         // left over from a finished round.
-        if(menuScreen.getVisibility() == 0)
+        if(menuScreen.getVisibility() == View.VISIBLE)
         {
-            menuScreen.setVisibility(8);
+            menuScreen.setVisibility(View.GONE);
             return;
         } else
         {
-            menuResult.setVisibility(8);
-            menuScreen.setVisibility(0);
+            menuResult.setVisibility(View.GONE);
+            menuScreen.setVisibility(View.VISIBLE);
             return;
         }
     }

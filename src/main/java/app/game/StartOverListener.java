@@ -9,7 +9,7 @@ public class StartOverListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         // The menu is hidden first, otherwise board clicks stay ignored afterwards.
-        activity.menuScreen.setVisibility(8);
+        activity.menuScreen.setVisibility(View.GONE);
         activity.onStartOverRequested();
     }
 

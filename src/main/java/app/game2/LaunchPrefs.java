@@ -9,8 +9,7 @@ public class LaunchPrefs {
     public SharedPreferences.Editor editor;
 
     public LaunchPrefs(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.preferences = context.getSharedPreferences("TicTacToeLight_SharedPreferencesName", 0);
+        this.preferences = context.getSharedPreferences("TicTacToeLight_SharedPreferencesName", Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
     }
 

@@ -49,10 +49,9 @@ public class FieldView extends View {
         linePaint.setStrokeWidth(0.08f * fieldSize);
         // i tworze gradient dla rysowanych linii
         Shader shader = new LinearGradient(0f, 0f, fieldSize * 0.2f,
-                fieldSize * 0.6f, 0, Color.BLACK, Shader.TileMode.CLAMP);
-        // Rebuilt on every draw because the size is known only after measuring. Colour 0 is fully
-        // transparent, so lines fade in from the top-left corner and are solid black beyond (0.2,
-        // 0.6) of the field.
+                fieldSize * 0.6f, Color.TRANSPARENT, Color.BLACK, Shader.TileMode.CLAMP);
+        // Rebuilt on every draw because the size is known only after measuring. Lines fade in from
+        // the top-left corner and are solid black beyond (0.2, 0.6) of the field.
         linePaint.setShader(shader);
         // rysuje krawedzie pola zaleznie od jego polozenia na planszy
         if (position == -1) {
