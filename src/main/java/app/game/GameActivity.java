@@ -60,13 +60,12 @@ public abstract class GameActivity extends AppCompatActivity
     // The left player's fields are marked with 6
     public void playLeftMove(int cell)
     {
-        BoardAnalyzer game = this.gameState;
-        game.hintShown = false;
+        gameState.hintShown = false;
         // The mark and move count are stored before analyzeCell, so the analysis sees this move; 6
         // is also what onResult checks to credit the left player.
-        game.cells[cell] = 6;
-        game.moveCount++;
-        game.analyzeCell(cell);
+        gameState.cells[cell] = 6;
+        gameState.moveCount++;
+        gameState.analyzeCell(cell);
         if(leftMark == 1)
         {
             boardView.getField(cell).setCross(App.playerColor);
@@ -75,26 +74,24 @@ public abstract class GameActivity extends AppCompatActivity
         {
             boardView.getField(cell).setCircle(App.playerColor);
         }
-        SoundPlayer sounds = this.soundPlayer;
         // A click still playing from the previous move is stopped first, so each move starts its
         // own sound.
-        if(sounds.fieldSelectedSound.isPlaying())
+        if(soundPlayer.fieldSelectedSound.isPlaying())
         {
-            sounds.stop(sounds.fieldSelectedSound);
+            soundPlayer.stop(soundPlayer.fieldSelectedSound);
         }
-        sounds.play(sounds.fieldSelectedSound);
+        soundPlayer.play(soundPlayer.fieldSelectedSound);
     }
 
     // The right player's fields are marked with 7
     public void playRightMove(int cell)
     {
-        BoardAnalyzer game = this.gameState;
-        game.hintShown = false;
+        gameState.hintShown = false;
         // onResult credits the right player for any winning value other than 6, which covers this
         // 7.
-        game.cells[cell] = 7;
-        game.moveCount++;
-        game.analyzeCell(cell);
+        gameState.cells[cell] = 7;
+        gameState.moveCount++;
+        gameState.analyzeCell(cell);
         if(rightMark == 1)
         {
             boardView.getField(cell).setCross(App.opponentColor);
@@ -103,12 +100,11 @@ public abstract class GameActivity extends AppCompatActivity
         {
             boardView.getField(cell).setCircle(App.opponentColor);
         }
-        SoundPlayer sounds = this.soundPlayer;
-        if(sounds.fieldSelectedSound.isPlaying())
+        if(soundPlayer.fieldSelectedSound.isPlaying())
         {
-            sounds.stop(sounds.fieldSelectedSound);
+            soundPlayer.stop(soundPlayer.fieldSelectedSound);
         }
-        sounds.play(sounds.fieldSelectedSound);
+        soundPlayer.play(soundPlayer.fieldSelectedSound);
     }
 
     @Override
@@ -116,17 +112,17 @@ public abstract class GameActivity extends AppCompatActivity
     {
         super.onCreate(savedInstance);
         setContentView(R.layout.board_layout);
-        boardView = (BoardView)findViewById(R.id.board_gridview);
-        leftIcon = (FieldView)findViewById(R.id.game_left_icon);
-        rightIcon = (FieldView)findViewById(R.id.game_right_icon);
-        leftScore = (TextView)findViewById(R.id.game_left_score);
-        rightScore = (TextView)findViewById(R.id.game_right_score);
-        turnArrow = (ImageView)findViewById(R.id.game_turn_arrow);
-        menuScreen = (LinearLayout)findViewById(R.id.game_menu_screen);
-        menuContinue = (MenuTextView)findViewById(R.id.menu_continue);
-        menuStartOver = (MenuTextView)findViewById(R.id.menu_startover);
-        menuGiveUp = (MenuTextView)findViewById(R.id.menu_giveup);
-        menuResult = (MenuTextView)findViewById(R.id.menu_result);
+        boardView = findViewById(R.id.board_gridview);
+        leftIcon = findViewById(R.id.game_left_icon);
+        rightIcon = findViewById(R.id.game_right_icon);
+        leftScore = findViewById(R.id.game_left_score);
+        rightScore = findViewById(R.id.game_right_score);
+        turnArrow = findViewById(R.id.game_turn_arrow);
+        menuScreen = findViewById(R.id.game_menu_screen);
+        menuContinue = findViewById(R.id.menu_continue);
+        menuStartOver = findViewById(R.id.menu_startover);
+        menuGiveUp = findViewById(R.id.menu_giveup);
+        menuResult = findViewById(R.id.menu_result);
         menuContinue.setOnClickListener(new ContinueListener(this));
         menuStartOver.setOnClickListener(new StartOverListener(this));
         menuGiveUp.setOnClickListener(new GiveUpListener(this));
@@ -148,20 +144,19 @@ public abstract class GameActivity extends AppCompatActivity
     {
         this.soundPlayer.play(this.soundPlayer.startGameSound);
         boardView.clearFields();
-        BoardAnalyzer game = this.gameState;
-        game.hintShown = false;
+        gameState.hintShown = false;
         // A fresh array holds only zeros, which clears every 6 and 7 mark. Scores are kept here;
         // only restartMatch resets them.
-        game.cells = new int[game.cellCount];
-        game.moveCount = 0;
+        gameState.cells = new int[gameState.cellCount];
+        gameState.moveCount = 0;
     }
 
     public void restartMatch()
     {
         leftWins = 0;
         rightWins = 0;
-        leftScore.setText((new StringBuilder()).append(leftWins).toString());
-        rightScore.setText((new StringBuilder()).append(rightWins).toString());
+        leftScore.setText(String.valueOf(leftWins));
+        rightScore.setText(String.valueOf(rightWins));
         resetRound();
         this.soundPlayer.play(this.soundPlayer.startGameSound);
     }
@@ -191,12 +186,10 @@ public abstract class GameActivity extends AppCompatActivity
         if(menuScreen.getVisibility() == View.VISIBLE)
         {
             menuScreen.setVisibility(View.GONE);
-            return;
         } else
         {
             menuResult.setVisibility(View.GONE);
             menuScreen.setVisibility(View.VISIBLE);
-            return;
         }
     }
 
@@ -214,23 +207,20 @@ public abstract class GameActivity extends AppCompatActivity
                 // means the round ended without a winner.
                 if(fadeColor != 0)
                 {
-                    int fields[] = cells;
-                    int i = fields.length;
-                    for(int j = 0; j < i; j++)
+                    for(int p : cells)
                     {
-                        int p = fields[j];
                         boardView.getField(p).highlight(fadeColor);
                     }
 
                     // Only 6 counts for the left player; any other value credits the right one.
                     if(field == 6)
                     {
-                        leftWins = 1 + leftWins;
-                        leftScore.setText((new StringBuilder()).append(leftWins).append("").toString());
+                        leftWins++;
+                        leftScore.setText(String.valueOf(leftWins));
                     } else
                     {
-                        rightWins = 1 + rightWins;
-                        rightScore.setText((new StringBuilder()).append(rightWins).append("").toString());
+                        rightWins++;
+                        rightScore.setText(String.valueOf(rightWins));
                     }
                     soundPlayer.play(soundPlayer.winRoundSound);
                 } else

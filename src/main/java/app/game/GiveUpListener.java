@@ -2,8 +2,6 @@ package app.game;
 
 import android.view.View;
 
-import app.game2.SoundPlayer;
-
 public class GiveUpListener implements android.view.View.OnClickListener
 {
 
@@ -12,8 +10,7 @@ public class GiveUpListener implements android.view.View.OnClickListener
     {
         // The hook runs before the lose sound, and this listener leaves the menu as it is.
         activity.onGiveUpRequested();
-        SoundPlayer sounds = activity.soundPlayer;
-        sounds.play(sounds.loseRoundSound);
+        activity.soundPlayer.play(activity.soundPlayer.loseRoundSound);
     }
 
     public final GameActivity activity;

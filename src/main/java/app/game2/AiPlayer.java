@@ -187,7 +187,7 @@ public class AiPlayer
             do
             {
                 // Mostly starts from the centre field
-                if(random.nextDouble() < 0.75D)
+                if(random.nextDouble() < 0.75)
                     next = (boardSize * boardSize) / 2;
                 else
                     next = random.nextInt(cells.length);
@@ -201,7 +201,7 @@ public class AiPlayer
             // Every queued field may be taken by now; if so, a new start is chosen.
             if(pendingMoves.isEmpty())
                 return nextMove();
-            next = pendingMoves.poll().intValue();
+            next = pendingMoves.poll();
         } while(!isFree(next));
         return next;
     }

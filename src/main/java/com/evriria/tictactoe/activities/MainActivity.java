@@ -69,10 +69,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.main_menu_layout);
 
         // przypisuje textViews z layoutu
-        onePlayerButton = (MenuTextView) findViewById(R.id.onePlayerTextView);
-        twoPlayersButton = (MenuTextView) findViewById(R.id.twoPlayersTextView);
-        getProButton = (MenuTextView) findViewById(R.id.getProTextView);
-        quitButton = (MenuTextView) findViewById(R.id.quitTextView);
+        onePlayerButton = findViewById(R.id.onePlayerTextView);
+        twoPlayersButton = findViewById(R.id.twoPlayersTextView);
+        getProButton = findViewById(R.id.getProTextView);
+        quitButton = findViewById(R.id.quitTextView);
 
         // ustawia listenery na kontrolkach
         onePlayerButton.setOnClickListener(this);

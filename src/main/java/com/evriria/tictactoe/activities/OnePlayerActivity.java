@@ -145,9 +145,7 @@ public class OnePlayerActivity extends GameActivity {
             }
         } while (!gameBoard.isFree(cellId));
 
-        int drawX = cellId;
-
-        playRightMove(drawX);
+        playRightMove(cellId);
         // gameBoard.lastMove holds the computer's cell, while the activity's lastMove holds the
         // human's.
         gameBoard.cells[cellId] = 7;

@@ -52,8 +52,7 @@ public class BoardView extends GridView {
         display.getSize(screenSize);
 
         // i wybieram mniejszy wymiar
-        int relativeSize = 0;
-        relativeSize = Math.min(screenSize.x, screenSize.y);
+        int relativeSize = Math.min(screenSize.x, screenSize.y);
 
         // wybieram rozmiar planszy = 0.9 rozmiaru ekranu
         int boardSize = (int) (relativeSize * 0.9);
