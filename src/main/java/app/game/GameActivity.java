@@ -201,19 +201,19 @@ public abstract class GameActivity extends AppCompatActivity
         {
 
             @Override
-            public void onResult(int field, int cells[], int fadeColor)
+            public void onResult(int mark, int cells[], int direction)
             {
-                // A non-zero fade colour means a winning line whose positions are in cells; zero
+                // A non-zero direction means a winning line whose positions are in cells; zero
                 // means the round ended without a winner.
-                if(fadeColor != 0)
+                if(direction != 0)
                 {
                     for(int p : cells)
                     {
-                        boardView.getField(p).highlight(fadeColor);
+                        boardView.getField(p).highlight(direction);
                     }
 
                     // Only 6 counts for the left player; any other value credits the right one.
-                    if(field == 6)
+                    if(mark == 6)
                     {
                         leftWins++;
                         leftScore.setText(String.valueOf(leftWins));
@@ -228,7 +228,7 @@ public abstract class GameActivity extends AppCompatActivity
                     soundPlayer.play(soundPlayer.noRoundSound);
                 }
                 // Runs for wins and draws alike, after the score and sound are updated.
-                onRoundFinished(field);
+                onRoundFinished(mark);
             }
 
             }

@@ -59,20 +59,20 @@ public class AiPlayer
         System.arraycopy(moves, 0, longest, 0, moves.length);
         moves = new int[boardSize];
         x = 0;
-        int shorter;
-        for(shorter = cell; cells[shorter] != 6; shorter = up(shorter))
+        int index;
+        for(index = cell; cells[index] != 6; index = up(index))
         {
-            moves[x++] = shorter;
-            if(isTopRow(shorter))
+            moves[x++] = index;
+            if(isTopRow(index))
                 break;
         }
 
         if(!isLastRow(cell))
         {
-            for(shorter = below(cell); cells[shorter] != 6; shorter = below(shorter))
+            for(index = below(cell); cells[index] != 6; index = below(index))
             {
-                moves[x++] = shorter;
-                if(isLastRow(shorter))
+                moves[x++] = index;
+                if(isLastRow(index))
                     break;
             }
 
@@ -86,19 +86,19 @@ public class AiPlayer
         }
         moves = new int[boardSize];
         x = 0;
-        for(shorter = cell; cells[shorter] != 6; shorter = upLeft(shorter))
+        for(index = cell; cells[index] != 6; index = upLeft(index))
         {
-            moves[x++] = shorter;
-            if(isTopRow(shorter) || isLeftColumn(shorter))
+            moves[x++] = index;
+            if(isTopRow(index) || isLeftColumn(index))
                 break;
         }
 
         if(!isLastRow(cell) && !isRightColumn(cell))
         {
-            for(shorter = downRight(cell); cells[shorter] != 6; shorter = downRight(shorter))
+            for(index = downRight(cell); cells[index] != 6; index = downRight(index))
             {
-                moves[x++] = shorter;
-                if(isLastRow(shorter) || isRightColumn(shorter))
+                moves[x++] = index;
+                if(isLastRow(index) || isRightColumn(index))
                     break;
             }
 
@@ -110,10 +110,10 @@ public class AiPlayer
         }
         moves = new int[boardSize];
         x = 0;
-        for(shorter = cell; cells[shorter] != 6; shorter = upRight(shorter))
+        for(index = cell; cells[index] != 6; index = upRight(index))
         {
-            moves[x++] = shorter;
-            if(isTopRow(shorter) || isRightColumn(shorter))
+            moves[x++] = index;
+            if(isTopRow(index) || isRightColumn(index))
                 break;
         }
 

@@ -29,7 +29,7 @@ public abstract class BoardAnalyzer {
      * Direction of the win: 1 row, 2 column, 3 top-left diagonal, 4 top-right diagonal. It is set
      * before onResult is called.
      */
-    public int winner;
+    public int winDirection;
     /**
      * A run of winLength - lineMargin marks counts as nearly complete; with 3 and 1 that is 2.
      */
@@ -45,7 +45,7 @@ public abstract class BoardAnalyzer {
         moveCount = 0;
     }
 
-    public abstract void onResult(int type, int matchingCells[], int winnerNumber);
+    public abstract void onResult(int type, int matchingCells[], int direction);
 
     public static interface BoardListener{
         void reportLine(int type, int inRow, int... cells);
@@ -154,8 +154,8 @@ public abstract class BoardAnalyzer {
             // The left scan below adds to the same count, so a run split around i still adds up to
             // its full length.
             if (count >= winLength) {
-                this.winner = 1;
-                onResult(which, winCells, this.winner);
+                this.winDirection = 1;
+                onResult(which, winCells, this.winDirection);
                 return;
             }
 
@@ -191,8 +191,8 @@ public abstract class BoardAnalyzer {
             }
 
             if (count >= winLength) {
-                this.winner = 1;
-                onResult(which, winCells, this.winner);
+                this.winDirection = 1;
+                onResult(which, winCells, this.winDirection);
                 return;
             }
 
@@ -282,8 +282,8 @@ public abstract class BoardAnalyzer {
             }
 
             if (count >= winLength) {
-                this.winner = 2;
-                onResult(which, winCells, this.winner);
+                this.winDirection = 2;
+                onResult(which, winCells, this.winDirection);
                 return;
             }
 
@@ -313,8 +313,8 @@ public abstract class BoardAnalyzer {
             }
 
             if (count >= winLength) {
-                this.winner = 2;
-                onResult(which, winCells, this.winner);
+                this.winDirection = 2;
+                onResult(which, winCells, this.winDirection);
                 return;
             }
 
@@ -406,8 +406,8 @@ public abstract class BoardAnalyzer {
             }
 
             if (count >= winLength) {
-                this.winner = 3;
-                onResult(which, winCells, this.winner);
+                this.winDirection = 3;
+                onResult(which, winCells, this.winDirection);
                 return;
             }
 
@@ -443,8 +443,8 @@ public abstract class BoardAnalyzer {
             }
 
             if (count >= winLength) {
-                this.winner = 3;
-                onResult(which, winCells, this.winner);
+                this.winDirection = 3;
+                onResult(which, winCells, this.winDirection);
                 return;
             }
 
@@ -540,8 +540,8 @@ public abstract class BoardAnalyzer {
             }
 
             if (count >= winLength) {
-                this.winner = 4;
-                onResult(which, winCells, this.winner);
+                this.winDirection = 4;
+                onResult(which, winCells, this.winDirection);
                 return;
             }
 
@@ -578,8 +578,8 @@ public abstract class BoardAnalyzer {
             }
 
             if (count >= winLength) {
-                this.winner = 4;
-                onResult(which, winCells, this.winner);
+                this.winDirection = 4;
+                onResult(which, winCells, this.winDirection);
                 return;
             }
 

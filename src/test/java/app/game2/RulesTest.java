@@ -21,8 +21,8 @@ public class RulesTest {
     private void analyze(String board, int cell) {
         BoardAnalyzer analyzer = new BoardAnalyzer() {
             @Override
-            public void onResult(int type, int[] matchingCells, int winnerNumber) {
-                result = new int[] {type, winnerNumber};
+            public void onResult(int type, int[] matchingCells, int direction) {
+                result = new int[] {type, direction};
                 line = matchingCells == null ? null : matchingCells.clone();
             }
         };

@@ -157,25 +157,25 @@ public class OnePlayerActivity extends GameActivity {
 
     @Override
     public void onRoundFinished(int symbolId) {
-        int drawColour;
+        int resultColour;
         String message;
         switch (symbolId) {
             // 6 is the human's mark and 7 the computer's. Any other id is shown as a draw.
             case 6:
                 message = getString(R.string.first_player_win);
-                drawColour = App.playerColor;
+                resultColour = App.playerColor;
                 break;
             case 7:
                 message = getString(R.string.second_player_win);
-                drawColour = App.opponentColor;
+                resultColour = App.opponentColor;
                 break;
             default:
                 message = getString(R.string.draw);
-                drawColour = ContextCompat.getColor(getApplicationContext(), R.color.green);
+                resultColour = ContextCompat.getColor(getApplicationContext(), R.color.green);
                 break;
         }
 
-        showResult(message, drawColour);
+        showResult(message, resultColour);
         gameOver = true;
         // Cleared so the next round's reports are not filtered against the old plan.
         pendingSecond = pendingFirst = false;
