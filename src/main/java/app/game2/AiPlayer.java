@@ -117,9 +117,8 @@ public class AiPlayer
                 break;
         }
 
-        // This test is the same as !isLeftColumn(cell). The walk below overwrites cell, which is
-        // not used afterwards.
-        if(!isLastRow(cell) && cell % boardSize != 0)
+        // The walk below overwrites cell, which is not used afterwards.
+        if(!isLastRow(cell) && !isLeftColumn(cell))
         {
             do
             {

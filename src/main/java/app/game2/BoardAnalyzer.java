@@ -552,8 +552,7 @@ public abstract class BoardAnalyzer {
 
         subLineRight = -1;
 
-        // Same test as isLeftColumn(i).
-        if (!((isBottomRow(i)) || (i % boardWidth==0))) {
+        if (!((isBottomRow(i)) || isLeftColumn(i))) {
 
             subLineRight = i + boardWidth - 1;
 
