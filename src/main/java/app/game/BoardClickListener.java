@@ -17,7 +17,6 @@ public class BoardClickListener implements android.widget.AdapterView.OnItemClic
             if(activity.menuScreen.getVisibility() != View.VISIBLE)
             {
                 activity.onCellSelected(position);
-                return;
             }
     }
 

@@ -230,8 +230,6 @@ public abstract class GameActivity extends AppCompatActivity
                 // Runs for wins and draws alike, after the score and sound are updated.
                 onRoundFinished(mark);
             }
-
-            }
-;
+        };
     }
 }
